@@ -347,8 +347,8 @@ public class Fragment1 extends Fragment {
             public void onClick(View view) {
 
 
-                // screentimeout starts at 0 whatever the real setting is. Cycle: 0 to 15 s, 2 to 1
-                // m, 3 to 2 m, 4 to 5 m, 5 to 15 m, and then back to 0.
+                // screentimeout starts at 0 whatever the real setting is. Cycle: 0 to 15 s, 1 to 30
+                // s, 2 to 1 m, 3 to 2 m, 4 to 5 m, 5 to 15 m, and then back to 0.
                 if (screentimeout == 0) {
                     try {
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
@@ -380,11 +380,7 @@ public class Fragment1 extends Fragment {
                     } else {
                         bluetoth.setImageResource(R.mipmap.timeout_off);
                     }
-                }
-                // This is a separate if, not an else-if. A click that has just moved the state
-                // from 1 to 2 also runs this block in the same click, so it ends at 60000 ms and
-                // state 3 with "1m" shown.
-                if (screentimeout == 2) {
+                } else if (screentimeout == 2) {
                     {
                         Intent MobileDataIntent;
                         try {
@@ -1264,9 +1260,6 @@ public class Fragment1 extends Fragment {
 
             Random ran = new Random();
             timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", android.content.Context.MODE_PRIVATE);
-            // "4thbar" is written on every broadcast, so the evening branch below rewrites a value
-            // that is already there, and outside the evening this still overwrites it.
-            arg0.getSharedPreferences("time", 0).edit().putInt("4thbar", level).commit();
             // ischarging takes isCharging before isCharging is updated further down. After each
             // broadcast ischarging holds the previous broadcast's state and isCharging holds this
             // one's.

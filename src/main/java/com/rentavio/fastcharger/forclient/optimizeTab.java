@@ -120,7 +120,8 @@ public class optimizeTab extends Fragment {
 // installed count.
 try {
     for (ApplicationInfo packageInfo : packages) {
-        resultSet.moveToFirst();
+        // Before the first row, so that the loop's moveToNext reads the first row too.
+        resultSet.moveToPosition(-1);
         if(resultSet !=null) {
             while(true){
                 if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
@@ -497,7 +498,7 @@ for (ApplicationInfo packageInfo : packages) {
                 // The table is queried again for every installed package. If the query fails,
                 // check stays false and the app is listed.
                 Cursor resultSet=  mydatabase.rawQuery("Select * from shutapp",null);
-                resultSet.moveToFirst();
+                resultSet.moveToPosition(-1);
                 if(resultSet !=null) {
                     while(true){
                         if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
@@ -795,7 +796,7 @@ optimize.setVisibility(View.INVISIBLE);
                 // the fraction: 315 becomes "31c".
                 temperaturet.setText(temperature/10+"c");
                 percentaget.setText(currentLevel+"");
-                voltaget.setText(voltage/1000+"mV");
+                voltaget.setText(voltage+"mV");
                 // This field shows battery health, not capacity.
                 capacityt.setText(findhealth);
 

@@ -11,6 +11,10 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -58,5 +62,23 @@ public class Phone {
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : ApplicationInfo.FLAG_HAS_CODE);
         shadowOf(context().getPackageManager()).installPackage(info);
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF43A047));
+    }
+
+    /** Starts MainActivity from the launcher, on a phone with its settings set. */
+    static MainActivity launch() {
+        settings();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Selects a tab as the user would and returns the page it shows. */
+    static <T extends Fragment> T page(MainActivity activity, int tab, Class<T> type) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 }
