@@ -2,7 +2,7 @@ package com.rentavio.fastcharger.forclient;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class Phone {
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -7,14 +7,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,18 +34,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Phone.settings();
         Phone.install("com.example.maps", "Maps", false);
         Phone.install("com.example.chat", "Chat", false);
         Phone.install("com.example.music", "Music", false);
         Phone.install("com.android.phone", "Phone", true);
         Phone.battery(true);
-        AppCompatActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Phone.launch();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
-            shadowOf(Looper.getMainLooper()).idle();
-            Phone.battery(true);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== tab " + i + ": " + activity.getSupportActionBar().getTitle());
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
