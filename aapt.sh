@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Build step that Maven runs at generate-sources (exec-maven-plugin): Maven puts no AAR on a class
-# path, so this unzips each AAR's jars into target/classes (test AARs into target/test-aars, which
-# surefire adds to the test class path),
-# links the app's resources with the AARs' through Debian's aapt into target/resources.ap_ and the
-# R sources, and tells Robolectric where the manifest and the resources are.
+# Build step that Maven runs at generate-sources (exec-maven-plugin). Maven puts no AAR on a class
+# path, so this unzips each AAR's jars into target/classes (the test AARs into target/test-aars,
+# which surefire adds to the test class path), links the app's resources with the AARs' through
+# Debian's aapt into target/resources.ap_ and the R sources, and tells Robolectric where the
+# manifest and the resources are.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target

@@ -72,10 +72,6 @@ public class WaveLoadingView extends View {
         invalidate();
     }
 
-    public int getProgressValue() {
-        return progressValue;
-    }
-
     public void setBorderWidth(float width) {
         borderWidth = width;
         invalidate();

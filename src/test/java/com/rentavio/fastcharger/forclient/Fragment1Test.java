@@ -28,6 +28,8 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import com.hookedonplay.decoviewlib.DecoView;
+
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 /** Jobs 3, 4 and 5: the Fast Battery page, page 0 of MainActivity. */
@@ -59,7 +61,10 @@ public class Fragment1Test {
         assertEquals("4.1 V", text(page, R.id.voltage));
         assertEquals("Li-ion ", text(page, R.id.capacity));
         assertEquals("80%", ((WaveLoadingView) page.findViewById(R.id.arc_progress)).getCenterTitle());
-        assertTrue(((WaveLoadingView) page.findViewById(R.id.ramusagewave)).getCenterTitle().matches("6[0-9]%|70%"));
+        String ram = ((WaveLoadingView) page.findViewById(R.id.ramusagewave)).getCenterTitle();
+        assertTrue(ram.matches("6[0-9]%|70%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ram, (int) ((DecoView) page.findViewById(R.id.dynamicArcView5)).getPosition(1) + "%");
         assertTrue(Phone.context().getSharedPreferences("time", 0).getBoolean("2ndbar", false));
         assertTrue(page.findViewById(R.id.plug).getBackground() instanceof AnimationDrawable);
 

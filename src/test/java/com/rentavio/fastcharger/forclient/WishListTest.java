@@ -33,6 +33,7 @@ public class WishListTest {
         while (rows.moveToNext()) {
             kept.add(rows.getString(0) + "=" + rows.getString(1));
         }
+        rows.close();
         return kept;
     }
 
