@@ -65,6 +65,7 @@ public class ServicesTest {
 
         Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
 
+        assertEquals("com.example.maps", killed());
         assertTrue(ShadowToast.showedToast("com.example.maps"));
         assertFalse(ShadowToast.showedToast("com.android.phone"));
         Intent again = shadowOf(Phone.context()).getNextStartedService();
