@@ -12,8 +12,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
@@ -36,16 +34,8 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1Test {
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static int setting(String name) throws Settings.SettingNotFoundException {
         return Settings.System.getInt(Phone.context().getContentResolver(), name);
-    }
-
-    private static int icon(View page, int id) {
-        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String dialogTitle() {
@@ -57,9 +47,9 @@ public class Fragment1Test {
         View page = Phone.page(Phone.launch(), 0, Fragment1.class).getView();
         Phone.battery(true);
 
-        assertEquals("31 C", text(page, R.id.temperature));
-        assertEquals("4.1 V", text(page, R.id.voltage));
-        assertEquals("Li-ion ", text(page, R.id.capacity));
+        assertEquals("31 C", Phone.text(page, R.id.temperature));
+        assertEquals("4.1 V", Phone.text(page, R.id.voltage));
+        assertEquals("Li-ion ", Phone.text(page, R.id.capacity));
         assertEquals("80%", ((WaveLoadingView) page.findViewById(R.id.arc_progress)).getCenterTitle());
         String ram = ((WaveLoadingView) page.findViewById(R.id.ramusagewave)).getCenterTitle();
         assertTrue(ram.matches("6[0-9]%|70%"));
@@ -138,7 +128,7 @@ public class Fragment1Test {
         for (int i = 0; i < timeouts.length; i++) {
             page.findViewById(R.id.bluetooth).performClick();
             assertEquals(timeouts[i], setting(Settings.System.SCREEN_OFF_TIMEOUT));
-            assertEquals(shown[i], text(page, R.id.screentime));
+            assertEquals(shown[i], Phone.text(page, R.id.screentime));
         }
     }
 
@@ -150,19 +140,19 @@ public class Fragment1Test {
 
         page.findViewById(R.id.wifi).performClick();
         assertFalse(wifi.isWifiEnabled());
-        assertEquals("OFF", text(page, R.id.textwifi));
-        assertEquals(R.mipmap.wifi_off, icon(page, R.id.wifi));
+        assertEquals("OFF", Phone.text(page, R.id.textwifi));
+        assertEquals(R.mipmap.wifi_off, Phone.icon(page, R.id.wifi));
         page.findViewById(R.id.wifi).performClick();
         assertTrue(wifi.isWifiEnabled());
-        assertEquals("ON", text(page, R.id.textwifi));
-        assertEquals(R.mipmap.wifi_on, icon(page, R.id.wifi));
+        assertEquals("ON", Phone.text(page, R.id.textwifi));
+        assertEquals(R.mipmap.wifi_on, Phone.icon(page, R.id.wifi));
 
         page.findViewById(R.id.brightness).performClick();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals("ON", text(page, R.id.brightnesstext));
+        assertEquals("ON", Phone.text(page, R.id.brightnesstext));
         page.findViewById(R.id.brightness).performClick();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals("OFF", text(page, R.id.brightnesstext));
+        assertEquals("OFF", Phone.text(page, R.id.brightnesstext));
     }
 
     @Test
@@ -188,9 +178,9 @@ public class Fragment1Test {
         Settings.System.putInt(Phone.context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         controller.resume();
 
-        assertEquals("OFF", text(page, R.id.textwifi));
-        assertEquals("5m", text(page, R.id.screentime));
-        assertEquals("ON", text(page, R.id.brightnesstext));
-        assertEquals(R.mipmap.timeout_on, icon(page, R.id.bluetooth));
+        assertEquals("OFF", Phone.text(page, R.id.textwifi));
+        assertEquals("5m", Phone.text(page, R.id.screentime));
+        assertEquals("ON", Phone.text(page, R.id.brightnesstext));
+        assertEquals(R.mipmap.timeout_on, Phone.icon(page, R.id.bluetooth));
     }
 }

@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,25 +31,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeTabTest {
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(View page, int id) {
-        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void readoutsFollowTheBatteryBroadcast() {
         View page = Phone.page(Phone.launch(), 2, optimizeTab.class).getView();
         Phone.battery(80, false, 315, 4200);
 
-        assertEquals("Li-ion", text(page, R.id.technologyt));
-        assertEquals("4200mV", text(page, R.id.voltaget));
-        assertEquals("31c", text(page, R.id.temperaturet));
-        assertEquals("80", text(page, R.id.percentaget));
-        assertEquals("Good", text(page, R.id.capacityt));
-        int ram = Integer.parseInt(text(page, R.id.ramusaget));
+        assertEquals("Li-ion", Phone.text(page, R.id.technologyt));
+        assertEquals("4200mV", Phone.text(page, R.id.voltaget));
+        assertEquals("31c", Phone.text(page, R.id.temperaturet));
+        assertEquals("80", Phone.text(page, R.id.percentaget));
+        assertEquals("Good", Phone.text(page, R.id.capacityt));
+        int ram = Integer.parseInt(Phone.text(page, R.id.ramusaget));
         assertTrue(ram >= 65 && ram <= 69);
     }
 
@@ -65,25 +56,25 @@ public class OptimizeTabTest {
 
         page.findViewById(R.id.wifib).performClick();
         assertEquals(!wifiOn, wifi.isWifiEnabled());
-        assertEquals(wifiOn ? R.mipmap.wifi_stroke : R.mipmap.wifi_filled, icon(page, R.id.wifib));
+        assertEquals(wifiOn ? R.mipmap.wifi_stroke : R.mipmap.wifi_filled, Phone.icon(page, R.id.wifib));
 
         page.findViewById(R.id.bluetoothb).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(R.mipmap.bluetooth_filled, icon(page, R.id.bluetoothb));
+        assertEquals(R.mipmap.bluetooth_filled, Phone.icon(page, R.id.bluetoothb));
         page.findViewById(R.id.bluetoothb).performClick();
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(R.mipmap.bluetooth_stroke, icon(page, R.id.bluetoothb));
+        assertEquals(R.mipmap.bluetooth_stroke, Phone.icon(page, R.id.bluetoothb));
 
         page.findViewById(R.id.vibrationb).performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        assertEquals(R.mipmap.vibration_filled, icon(page, R.id.vibrationb));
+        assertEquals(R.mipmap.vibration_filled, Phone.icon(page, R.id.vibrationb));
         page.findViewById(R.id.vibrationb).performClick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        assertEquals(R.mipmap.vibration_stroke, icon(page, R.id.vibrationb));
+        assertEquals(R.mipmap.vibration_stroke, Phone.icon(page, R.id.vibrationb));
 
         page.findViewById(R.id.syncb).performClick();
         assertEquals(!syncOn, ContentResolver.getMasterSyncAutomatically());
-        assertEquals(syncOn ? R.mipmap.refresh_stroke : R.mipmap.refresh_filled, icon(page, R.id.syncb));
+        assertEquals(syncOn ? R.mipmap.refresh_stroke : R.mipmap.refresh_filled, Phone.icon(page, R.id.syncb));
 
         page.findViewById(R.id.locationb).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -120,8 +111,8 @@ public class OptimizeTabTest {
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Close Apps", text(page, R.id.text));
-        assertEquals("", text(page, R.id.count));
+        assertEquals("Close Apps", Phone.text(page, R.id.text));
+        assertEquals("", Phone.text(page, R.id.count));
         assertFalse(tab.isAdded());
         return shown;
     }
