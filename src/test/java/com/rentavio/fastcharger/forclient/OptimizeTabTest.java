@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -123,9 +122,7 @@ public class OptimizeTabTest {
         Phone.install("com.example.maps", "Maps", false);
         Phone.install("com.example.chat", "Chat", false);
         Phone.install("com.android.phone", "Phone", true);
-        SQLiteDatabase db = Phone.context().openOrCreateDatabase("listdb", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS shutapp(name VARCHAR,checked VARCHAR);");
-        db.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{"com.example.kept"});
+        Phone.keep("com.example.kept");
         MainActivity activity = Phone.launch();
 
         List<String> first = closingRun(activity);

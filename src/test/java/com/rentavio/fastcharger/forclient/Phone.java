@@ -3,19 +3,20 @@ package com.rentavio.fastcharger.forclient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,13 @@ public class Phone {
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : ApplicationInfo.FLAG_HAS_CODE);
         shadowOf(context().getPackageManager()).installPackage(info);
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF43A047));
+    }
+
+    /** Keeps an app from being closed, as ticking its row on the wish list does. */
+    static void keep(String packageName) {
+        SQLiteDatabase db = context().openOrCreateDatabase("listdb", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS shutapp(name VARCHAR,checked VARCHAR);");
+        db.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{packageName});
     }
 
     /** Starts MainActivity from the launcher, on a phone with its settings set. */

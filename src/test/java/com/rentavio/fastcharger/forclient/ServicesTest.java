@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +22,11 @@ public class ServicesTest {
         return shadowOf((ActivityManager) Phone.context().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
     }
 
-    private static void keep(String packageName) {
-        SQLiteDatabase db = Phone.context().openOrCreateDatabase("listdb", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS shutapp(name VARCHAR,checked VARCHAR);");
-        db.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{packageName});
-    }
-
     @Test
     public void wishListSweepSparesKeptSystemAndOwnApps() {
         Phone.install("com.example.kept", "Kept", false);
         Phone.install("com.android.phone", "Phone", true);
-        keep("com.example.kept");
+        Phone.keep("com.example.kept");
 
         Robolectric.buildService(WishListNotification.class).create().startCommand(0, 1);
         assertNull(killed());
