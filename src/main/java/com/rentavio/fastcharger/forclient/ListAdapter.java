@@ -34,16 +34,16 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
         super(context, R.layout.rentavio_tab, running);
         this.context = context;
         this.values = running;
+        // One database for all rows. CREATE TABLE IF NOT EXISTS makes the call a no-op when the
+        // other adapter or the service has already made the same schema.
+        mydatabase = context.openOrCreateDatabase("listdb", Context.MODE_PRIVATE, null);
+        mydatabase.execSQL("CREATE TABLE IF NOT EXISTS shutapp(name VARCHAR,checked VARCHAR);");
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.rentavio_tab, parent, false);
-        // This runs for every row. CREATE TABLE IF NOT EXISTS makes the repeat calls a no-op, and
-        // the other adapter and the service create the same schema.
-        mydatabase = context.openOrCreateDatabase("listdb", Context.MODE_PRIVATE, null);
-        mydatabase.execSQL("CREATE TABLE IF NOT EXISTS shutapp(name VARCHAR,checked VARCHAR);");
 
         rowView.setBackgroundColor(Color.parseColor("#36474E"));
 
@@ -58,11 +58,10 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
         int checkfound = 0;
         String value = values.get(position).processName;
 
-        try {
-            // With an empty table, moveToFirst fails and getString throws. The empty catch then
-            // leaves checkfound at 0, so the box shows unchecked. Only rows whose second column is
-            // "ok" count as checked.
-            Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+        // With an empty table, moveToFirst fails and getString throws. The empty catch then leaves
+        // checkfound at 0, so the box shows unchecked. Only rows whose second column is "ok" count
+        // as checked.
+        try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
             resultSet.moveToFirst();
 
             if (resultSet != null) {
@@ -88,7 +87,7 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
         try {
             // Process names that are not installed package names (for example "pkg:remote") throw
             // here. That leaves name null, so the row is labelled "Service".
-            name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(values.get(position).processName, PackageManager.GET_META_DATA));
+            name = packageManager.getApplicationLabel(packageManager.getApplicationInfo(values.get(position).processName, PackageManager.GET_META_DATA)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -143,8 +142,7 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
 
                 if (ck1.isChecked()) {
                     int check = 0;
-                    try {
-                        Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+                    try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
                         resultSet.moveToFirst();
 
                         do {

@@ -59,15 +59,13 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
         String name = null;
         progressBar.setProgress(20);
         progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#00009C"), PorterDuff.Mode.SRC_IN);
-        final int position_inner = position;
         int checkfound = 0;
         String value = values.get(position).packageName;
 
-        try {
-            // With an empty table, moveToFirst fails and getString throws. The catch leaves
-            // checkfound at 0, so the box starts unchecked. Only rows whose second column is "ok"
-            // mark a package as checked.
-            Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+        // With an empty table, moveToFirst fails and getString throws. The catch leaves checkfound
+        // at 0, so the box starts unchecked. Only rows whose second column is "ok" mark a package
+        // as checked.
+        try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
             resultSet.moveToFirst();
 
             if (resultSet != null) {
@@ -92,7 +90,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
         final PackageManager packageManager = context.getPackageManager();
         try {
             // A failed label lookup leaves name null, and the row then shows "Service".
-            name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(values.get(position).packageName, PackageManager.GET_META_DATA));
+            name = packageManager.getApplicationLabel(packageManager.getApplicationInfo(values.get(position).packageName, PackageManager.GET_META_DATA)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -120,7 +118,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
                 progressBar.setProgress(2);
             }
             // If the icon lookup fails, drawable stays null and the launcher icon is used.
-            drawable = context.getPackageManager().getApplicationIcon(values.get(position).packageName);
+            drawable = context.getPackageManager().getApplicationIcon(value);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -137,8 +135,8 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
             ck1.setChecked(false);
 
         }
-        // The listener reads the package at the position captured when the row was bound, not when
-        // it is clicked.
+        // The listener reads the package of the row as it was bound, which a "System" row removed
+        // from values above does not shift.
         ck1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -146,8 +144,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
 
                 if (ck1.isChecked()) {
                     int check = 0;
-                    try {
-                        Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+                    try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
                         resultSet.moveToFirst();
 
                         do {
@@ -155,7 +152,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
                             String namee = resultSet.getString(0);
                             resultSet.getString(1);
 
-                            if (namee.equals(values.get(position_inner).packageName)) {
+                            if (namee.equals(value)) {
                                 check = 1;
                             }
 
@@ -169,7 +166,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
                     if (check == 0) {
                         // Only a fresh insert starts WishListNotification. Ticking a package that
                         // is already stored does not start the service again.
-                        mydatabase.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{values.get(position_inner).packageName});
+                        mydatabase.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{value});
 
                         Intent i = new Intent(getContext(), WishListNotification.class);
                         context.startService(i);
@@ -180,7 +177,7 @@ public class ListAdapterRunning extends ArrayAdapter<ApplicationInfo> {
                 } else {
                     // Unticking deletes every row for the package, so a leftover duplicate cannot
                     // keep it protected.
-                    mydatabase.execSQL("DELETE FROM shutapp WHERE name=?", new Object[]{values.get(position_inner).packageName});
+                    mydatabase.execSQL("DELETE FROM shutapp WHERE name=?", new Object[]{value});
                 }
             }
         });

@@ -51,10 +51,9 @@ public class WishListNotification extends Service {
                 // It is a user app
 
 
-                try {
-                    // The table is re-read for every package. An empty table throws inside the try
-                    // and leaves check at 0, so the package is killed.
-                    Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+                // The table is re-read for every package. An empty table throws inside the try and
+                // leaves check at 0, so the package is killed.
+                try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
                     resultSet.moveToFirst();
 
                     if (resultSet != null) {
@@ -84,6 +83,7 @@ public class WishListNotification extends Service {
 
             }
         }
+        mydatabase.close();
 
         return null;
     }
@@ -116,8 +116,7 @@ public class WishListNotification extends Service {
 
                 } else {
                     // It is a user app
-                    try {
-                        Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null);
+                    try (Cursor resultSet = mydatabase.rawQuery("Select * from shutapp", null)) {
                         resultSet.moveToFirst();
 
                         if (resultSet != null) {
@@ -139,11 +138,9 @@ public class WishListNotification extends Service {
 
                     }
                     if (check != 1) {
-                        try {
-                            // If this query fails, because there is no such table or no rows, c
-                            // stays 0 and the kill goes ahead. Only a first column equal to "stop"
-                            // blocks it.
-                            Cursor resultSet = mydatabase.rawQuery("Select * from stop", null);
+                        // If this query fails, because there is no such table or no rows, c stays
+                        // 0 and the kill goes ahead. Only a first column equal to "stop" blocks it.
+                        try (Cursor resultSet = mydatabase.rawQuery("Select * from stop", null)) {
                             resultSet.moveToFirst();
 
                             if (resultSet != null) {
@@ -177,6 +174,7 @@ public class WishListNotification extends Service {
                 }
             }
         }
+        mydatabase.close();
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // may then receive a null intent, which this method never reads.
         return START_STICKY;

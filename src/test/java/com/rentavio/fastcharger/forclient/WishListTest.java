@@ -57,6 +57,7 @@ public class WishListTest {
         Phone.install("com.example.maps", "Maps", false);
         Phone.install("com.example.chat", "Chat", false);
         Phone.install("com.android.phone", "Phone", true);
+        Phone.install("com.example.SystemTools", "System Tools", false);
         MainActivity activity = Phone.launch();
         ListView list = Phone.page(activity, 1, wishlistTab.class).getView().findViewById(R.id.list);
         assertEquals(2, list.getCount());
