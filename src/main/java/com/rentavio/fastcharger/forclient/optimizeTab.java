@@ -81,8 +81,7 @@ public class optimizeTab extends Fragment {
      */
     int timer=7000;
     /**
-     * getDefaultAdapter returns null on a device without Bluetooth. Every use below calls it
-     * without a null check.
+     * getDefaultAdapter returns null on a device without Bluetooth, which then shows it off.
      */
     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -115,14 +114,13 @@ public class optimizeTab extends Fragment {
 
         ActivityManager activityManager=(ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-// Both counting loops share this try. If the shutapp query failed, resultSet is null and the first
-// loop throws, so the system-app subtraction is skipped as well. size then stays at the full
-// installed count.
+// Both counting loops share this try. If the shutapp query failed, resultSet is null and only the
+// listed apps are not taken off.
 try {
     for (ApplicationInfo packageInfo : packages) {
-        // Before the first row, so that the loop's moveToNext reads the first row too.
-        resultSet.moveToPosition(-1);
         if(resultSet !=null) {
+            // Before the first row, so that the loop's moveToNext reads the first row too.
+            resultSet.moveToPosition(-1);
             while(true){
                 if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
                 String namee=resultSet.getString(0);
@@ -203,6 +201,9 @@ try {
         bluetoothb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBluetoothAdapter == null) {
+                    return;
+                }
                 if (mBluetoothAdapter.isEnabled()) {
                     mBluetoothAdapter.disable();
                     bluetoothb.setImageResource(R.mipmap.bluetooth_stroke);
@@ -378,25 +379,6 @@ try {
                         startActivity(settingsIntent);
                     }
                 }
-
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        try {
-                            Intent airplaneIntent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                            airplaneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(airplaneIntent);
-                        } catch (ActivityNotFoundException exception) {
-                            Log.e("exception", exception + "");
-                        }
-                    } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                        Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
-                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(settingsIntent);
-                    }
-                    else{
-                        Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
-                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(settingsIntent);
-                    }
                 }
         });
 
@@ -442,7 +424,9 @@ try {
         thread=new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true){
+                // onDestroyView and the run's last step interrupt the thread, and SystemClock.sleep
+                // keeps the interrupt, so the loop ends.
+                while (!Thread.currentThread().isInterrupted()){
                     // Once the fragment is detached, getActivity() returns null. The exception is
                     // swallowed here and the loop keeps sleeping.
                     try{
@@ -473,7 +457,10 @@ try {
             @Override
             public void onClick(final View vv) {
 
-                thread.start();
+                // The spinner thread can be started only once.
+                if (thread.getState() == Thread.State.NEW) {
+                    thread.start();
+                }
                 // Clicks stay disabled until the last app's step re-enables the button.
                 start.setClickable(false);
 
@@ -509,6 +496,7 @@ for (ApplicationInfo packageInfo : packages) {
                             break;
                         }
                     }
+                    resultSet.close();
                 }}catch (Exception e){}
             if(check !=true){
 
@@ -516,9 +504,9 @@ for (ApplicationInfo packageInfo : packages) {
                     // The icon lookup throws NameNotFoundException for a package that has gone
                     // away, and that skips the app before anything is added.
                     Drawable dd = getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName);
-                    name.add(packageInfo.packageName);
                     CharSequence siz = pm.getApplicationLabel(getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, 0));
-                    appname.add((String) siz);
+                    name.add(packageInfo.packageName);
+                    appname.add(siz.toString());
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }
@@ -595,7 +583,7 @@ optimize.setVisibility(View.INVISIBLE);
                                if(name.size()==value+1){
                                imageView.setBackgroundResource(0);
                                imageView.setImageResource(0);
-                                   thread.stop();
+                                   thread.interrupt();
                            }
                        }
                        });
@@ -633,7 +621,7 @@ optimize.setVisibility(View.INVISIBLE);
 
 
     public void checkservices(){
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
 
             bluetoothb.setImageResource(R.mipmap.bluetooth_stroke);
 
@@ -685,7 +673,8 @@ optimize.setVisibility(View.INVISIBLE);
         }
 
         if(   ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).getRingerMode()   !=AudioManager.RINGER_MODE_VIBRATE){
-            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            // Writes back the mode just read, so a silent phone stays silent.
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
             vibrationb.setImageResource(R.mipmap.vibration_stroke);
         }
         else{
@@ -835,8 +824,10 @@ optimize.setVisibility(View.INVISIBLE);
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The spinner and the receiver go with the view; onCreateView makes both again.
+        thread.interrupt();
         // For the sticky battery action, registerReceiver returns the last battery intent,
         // non-null once the system has sent one. unregisterReceiver then removes every filter
         // registered for this receiver, including the one added in onCreateView.

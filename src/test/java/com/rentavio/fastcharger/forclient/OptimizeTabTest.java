@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,9 +50,11 @@ public class OptimizeTabTest {
     @Test
     public void quickTogglesFlipTheStateAndTheIcon() {
         MainActivity activity = Phone.launch();
-        View page = Phone.page(activity, 2, optimizeTab.class).getView();
-        WifiManager wifi = (WifiManager) Phone.context().getSystemService(Context.WIFI_SERVICE);
         AudioManager audio = (AudioManager) Phone.context().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        View page = Phone.page(activity, 2, optimizeTab.class).getView();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        WifiManager wifi = (WifiManager) Phone.context().getSystemService(Context.WIFI_SERVICE);
         boolean wifiOn = wifi.isWifiEnabled();
         boolean syncOn = ContentResolver.getMasterSyncAutomatically();
 
@@ -79,6 +84,16 @@ public class OptimizeTabTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         page.findViewById(R.id.airplaneb).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutBluetoothThePageShowsItOff() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        View page = Phone.page(Phone.launch(), 2, optimizeTab.class).getView();
+
+        assertEquals(R.mipmap.bluetooth_stroke, Phone.icon(page, R.id.bluetoothb));
+        page.findViewById(R.id.bluetoothb).performClick();
+        assertEquals(R.mipmap.bluetooth_stroke, Phone.icon(page, R.id.bluetoothb));
     }
 
     /** Runs the closing run on the Close App page shown now; returns the names and the counter shown. */
@@ -113,6 +128,9 @@ public class OptimizeTabTest {
         assertEquals("Close Apps", Phone.text(page, R.id.text));
         assertEquals("", Phone.text(page, R.id.count));
         assertFalse(tab.isAdded());
+        Thread spinner = ReflectionHelpers.getField(tab, "thread");
+        spinner.join(1000);
+        assertFalse(spinner.isAlive());
         return shown;
     }
 
@@ -120,7 +138,7 @@ public class OptimizeTabTest {
     public void closingRunStepsThroughTheUserAppsNotKept() throws Exception {
         Phone.install("com.example.kept", "Kept", false);
         Phone.install("com.example.maps", "Maps", false);
-        Phone.install("com.example.chat", "Chat", false);
+        Phone.install("com.example.chat", new SpannableString("Chat"), false);
         Phone.install("com.android.phone", "Phone", true);
         Phone.keep("com.example.kept");
         MainActivity activity = Phone.launch();

@@ -57,7 +57,7 @@ public class Phone {
     }
 
     /** Installs an app; system apps carry FLAG_SYSTEM. */
-    static void install(String packageName, String label, boolean system) {
+    static void install(String packageName, CharSequence label, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
