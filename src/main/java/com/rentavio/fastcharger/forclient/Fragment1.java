@@ -337,10 +337,10 @@ public class Fragment1 extends Fragment {
         }
         if (brightnessChecker()) {
             brightness.setImageResource(R.mipmap.full_brightness);
-            brightnesstext.setText("OFF");
+            brightnesstext.setText("ON");
         } else {
             brightness.setImageResource(R.mipmap.dim_brightness);
-            brightnesstext.setText("ON");
+            brightnesstext.setText("OFF");
         }
         bluetoth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -777,10 +777,8 @@ public class Fragment1 extends Fragment {
         } catch (Exception e) {
 
         }
-        // getDefaultAdapter returns null on a device without Bluetooth. This line is outside any
-        // try, so it throws and the caller's catch ends the process here, after WiFi has already
-        // been turned off.
-        if (mBluetoothAdapter.isEnabled()) {
+        // getDefaultAdapter returns null on a device without Bluetooth, which has none to turn off.
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.disable();
         }
         wifi.setImageResource(R.mipmap.wifi_off);
@@ -799,22 +797,22 @@ public class Fragment1 extends Fragment {
         try {
             android.provider.Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                     android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            brightness.setImageResource(R.mipmap.full_brightness);
+            brightnesstext.setText("ON");
 
         } catch (Exception f) {
         }
-        brightness.setImageResource(R.mipmap.full_brightness);
-        brightnesstext.setText("ON");
 
 
         try {
             Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 20000);
+
+            screentime.setText("20s");
+
+            bluetoth.setImageResource(R.mipmap.timeout_off);
         } catch (Exception f) {
 
         }
-
-        screentime.setText("20s");
-
-        bluetoth.setImageResource(R.mipmap.timeout_off);
 
 
         WaveLoadingView mWaveLoadingView = (WaveLoadingView) getActivity().findViewById(R.id.arc_progress);
@@ -1074,11 +1072,12 @@ public class Fragment1 extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Registering again returns the sticky battery intent, and that is non-null once any
-        // battery broadcast exists. It is only used as a guard here. Unregistering a receiver that
-        // is not registered throws, which is why the catch is there.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver goes with the view it fills; onCreateView registers it again for the next
+        // view. Registering again returns the sticky battery intent, and that is non-null once
+        // any battery broadcast exists. It is only used as a guard here. Unregistering a receiver
+        // that is not registered throws, which is why the catch is there.
         Intent registerReceiver = getActivity().registerReceiver(this.mBatInfoReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
         if (registerReceiver != null) {
@@ -1350,7 +1349,7 @@ public class Fragment1 extends Fragment {
 
             for (int i = 0; i < children.length; i++) {
                 // 1048576 is 1024 × 1024 bytes per MB.
-                fileOrDirectory += children[i].getTotalSpace() / 1048576;
+                fileOrDirectory += children[i].length() / 1048576;
                 // delete() fails on a non-empty subdirectory, which is then left in place.
                 boolean isDeleted = children[i].delete();
 

@@ -133,8 +133,6 @@ public class MainActivity extends AppCompatActivity {
                 } else if (tab.getPosition() == 1) {
                     tab.setIcon(R.mipmap.optimize_off);
                 } else if (tab.getPosition() == 2) {
-                    tab.setIcon(R.mipmap.wishlist_off);
-                } else if (tab.getPosition() == 2) {
                     tab.setIcon(R.mipmap.rentavio);
                 }
             }
@@ -145,8 +143,6 @@ public class MainActivity extends AppCompatActivity {
                     tab.setIcon(R.mipmap.optimizer_off);
                 } else if (tab.getPosition() == 1) {
                     tab.setIcon(R.mipmap.optimize_off);
-                } else if (tab.getPosition() == 2) {
-                    tab.setIcon(R.mipmap.wishlist_off);
                 } else if (tab.getPosition() == 2) {
                     tab.setIcon(R.mipmap.rentavio);
 
@@ -193,6 +189,15 @@ public class MainActivity extends AppCompatActivity {
                     .show();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The interstitial scheduled in onCreate is dropped with the activity that would show it.
+        if (h2 != null) {
+            h2.removeCallbacksAndMessages(null);
+        }
     }
 
 }

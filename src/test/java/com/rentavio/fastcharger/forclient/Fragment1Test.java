@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -61,6 +64,20 @@ public class Fragment1Test {
         Phone.battery(false);
         assertNull(page.findViewById(R.id.plug).getBackground());
         assertFalse(Phone.context().getSharedPreferences("time", 0).getBoolean("2ndbar", true));
+    }
+
+    @Test
+    public void aRebuiltViewTakesTheBroadcastsAndTheOldOneNone() {
+        MainActivity activity = Phone.launch();
+        Fragment1 fragment = Phone.page(activity, 0, Fragment1.class);
+        Phone.battery(false);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        Phone.battery(true);
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("31 C", Phone.text(fragment.getView(), R.id.temperature));
     }
 
     @Test
@@ -182,5 +199,17 @@ public class Fragment1Test {
         assertEquals("5m", Phone.text(page, R.id.screentime));
         assertEquals("ON", Phone.text(page, R.id.brightnesstext));
         assertEquals(R.mipmap.timeout_on, Phone.icon(page, R.id.bluetooth));
+    }
+
+    @Test
+    public void clearingWhatsAppPicturesCountsTheirMegabytes() throws Exception {
+        File pictures = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Profile Pictures");
+        pictures.mkdirs();
+        try (RandomAccessFile picture = new RandomAccessFile(new File(pictures, "a.jpg"), "rw")) {
+            picture.setLength(3 * 1048576);
+        }
+
+        assertEquals(3, Fragment1.clearWhatsAppCache());
+        assertEquals(0, pictures.list().length);
     }
 }
