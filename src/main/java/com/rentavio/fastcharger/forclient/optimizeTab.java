@@ -261,9 +261,9 @@ try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // 1 means auto-rotate is on. A missing setting reads as 0, so the first click
                     // turns it on.
-                    int women = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+                    int rotation = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 
-                    if (women == 1) {
+                    if (rotation == 1) {
                         rotationb.setImageResource(R.mipmap.rotation_locked_stroke);
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 
@@ -504,9 +504,9 @@ for (ApplicationInfo packageInfo : packages) {
                     // The icon lookup throws NameNotFoundException for a package that has gone
                     // away, and that skips the app before anything is added.
                     Drawable dd = getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName);
-                    CharSequence siz = pm.getApplicationLabel(getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, 0));
+                    CharSequence label = pm.getApplicationLabel(getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, 0));
                     name.add(packageInfo.packageName);
-                    appname.add(siz.toString());
+                    appname.add(label.toString());
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }
@@ -714,8 +714,8 @@ optimize.setVisibility(View.INVISIBLE);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int women=Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,0);
-            if(women!=1){
+            int rotation=Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,0);
+            if(rotation!=1){
                 rotationb.setImageResource(R.mipmap.rotation_locked_stroke);
                 Settings.System.putInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,0);
             }
