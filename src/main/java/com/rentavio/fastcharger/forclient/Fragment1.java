@@ -82,7 +82,7 @@ public class Fragment1 extends Fragment {
     TextView locationtext;
     int check = 0;
     TextView brightnesstext;
-    ImageView bluetoth;
+    ImageView timeoutbutton;
     TextView wifistrength;
     float test = 4;
     TextView temperatureset;
@@ -170,7 +170,7 @@ public class Fragment1 extends Fragment {
 
 
             if (timeoutChecker()) {
-                bluetoth.setImageResource(R.mipmap.timeout_on);
+                timeoutbutton.setImageResource(R.mipmap.timeout_on);
 
 
                 try {
@@ -181,7 +181,7 @@ public class Fragment1 extends Fragment {
                 }
                 screentime.setText("1m");
             } else {
-                bluetoth.setImageResource(R.mipmap.timeout_on);
+                timeoutbutton.setImageResource(R.mipmap.timeout_on);
                 Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 
                 screentime.setText("1m");
@@ -260,7 +260,7 @@ public class Fragment1 extends Fragment {
 
         wifistrength = (TextView) view.findViewById(R.id.textwifi);
         brightnesstext = (TextView) view.findViewById(R.id.brightnesstext);
-        bluetoth = (ImageView) view.findViewById(R.id.bluetooth);
+        timeoutbutton = (ImageView) view.findViewById(R.id.bluetooth);
         wifi = (ImageView) view.findViewById(R.id.wifi);
         brightness = (ImageView) view.findViewById(R.id.brightness);
         location = (ImageView) view.findViewById(R.id.location);
@@ -306,9 +306,9 @@ public class Fragment1 extends Fragment {
 
         timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", android.content.Context.MODE_PRIVATE);
         if (timeoutChecker()) {
-            bluetoth.setImageResource(R.mipmap.timeout_on);
+            timeoutbutton.setImageResource(R.mipmap.timeout_on);
         } else {
-            bluetoth.setImageResource(R.mipmap.timeout_off);
+            timeoutbutton.setImageResource(R.mipmap.timeout_off);
         }
 
         if (wifiChecker()) {
@@ -342,7 +342,7 @@ public class Fragment1 extends Fragment {
             brightness.setImageResource(R.mipmap.dim_brightness);
             brightnesstext.setText("OFF");
         }
-        bluetoth.setOnClickListener(new View.OnClickListener() {
+        timeoutbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -358,99 +358,99 @@ public class Fragment1 extends Fragment {
                     screentimeout = 1;
                     screentime.setText("15s");
                     if (timeoutChecker()) {
-                        bluetoth.setImageResource(R.mipmap.timeout_on);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_on);
                     } else {
-                        bluetoth.setImageResource(R.mipmap.timeout_off);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_off);
                     }
                 } else if (screentimeout == 1) {
-                    Intent MobileDataIntent;
+                    Intent settingsIntent;
                     try {
                         // When the settings write is refused, the general settings screen is
                         // opened instead. The label below is still updated.
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
                     } catch (Exception e) {
 
-                        MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                     screentimeout = 2;
                     screentime.setText("30s");
                     if (timeoutChecker()) {
-                        bluetoth.setImageResource(R.mipmap.timeout_on);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_on);
                     } else {
-                        bluetoth.setImageResource(R.mipmap.timeout_off);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_off);
                     }
                 } else if (screentimeout == 2) {
                     {
-                        Intent MobileDataIntent;
+                        Intent settingsIntent;
                         try {
                             Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
                         } catch (Exception e) {
 
-                            MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                            startActivity(MobileDataIntent);
+                            settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                            startActivity(settingsIntent);
                         }
                         screentimeout = 3;
 
                         screentime.setText("1m");
                         if (timeoutChecker()) {
-                            bluetoth.setImageResource(R.mipmap.timeout_on);
+                            timeoutbutton.setImageResource(R.mipmap.timeout_on);
                         } else {
-                            bluetoth.setImageResource(R.mipmap.timeout_off);
+                            timeoutbutton.setImageResource(R.mipmap.timeout_off);
                         }
                     }
                 } else if (screentimeout == 3) {
 
-                    Intent MobileDataIntent;
+                    Intent settingsIntent;
                     try {
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
                     } catch (Exception e) {
 
-                        MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                     screentimeout = 4;
 
                     screentime.setText("2m");
                     if (timeoutChecker()) {
-                        bluetoth.setImageResource(R.mipmap.timeout_on);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_on);
                     } else {
-                        bluetoth.setImageResource(R.mipmap.timeout_off);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_off);
                     }
                 } else if (screentimeout == 4) {
 
-                    Intent MobileDataIntent;
+                    Intent settingsIntent;
                     try {
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300000);
                     } catch (Exception e) {
 
-                        MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                     screentimeout = 5;
                     screentime.setText("5m");
                     if (timeoutChecker()) {
-                        bluetoth.setImageResource(R.mipmap.timeout_on);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_on);
                     } else {
-                        bluetoth.setImageResource(R.mipmap.timeout_off);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_off);
                     }
                 } else if (screentimeout == 5) {
 
-                    Intent MobileDataIntent;
+                    Intent settingsIntent;
                     try {
                         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 900000);
                     } catch (Exception e) {
 
-                        MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                     screentimeout = 0;
 
                     screentime.setText("15m");
                     if (timeoutChecker()) {
-                        bluetoth.setImageResource(R.mipmap.timeout_on);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_on);
                     } else {
-                        bluetoth.setImageResource(R.mipmap.timeout_off);
+                        timeoutbutton.setImageResource(R.mipmap.timeout_off);
                     }
                 }
 
@@ -539,8 +539,8 @@ public class Fragment1 extends Fragment {
                         android.provider.Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                                 android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     } catch (Exception f) {
-                        Intent MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                     brightness.setImageResource(R.mipmap.dim_brightness);
                     brightnesstext.setText("OFF");
@@ -551,8 +551,8 @@ public class Fragment1 extends Fragment {
                         brightness.setImageResource(R.mipmap.full_brightness);
                         brightnesstext.setText("ON");
                     } catch (Exception f) {
-                        Intent MobileDataIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                        startActivity(MobileDataIntent);
+                        Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        startActivity(settingsIntent);
                     }
                 }
             }
@@ -746,9 +746,9 @@ public class Fragment1 extends Fragment {
         }
 
         if (timeoutChecker()) {
-            bluetoth.setImageResource(R.mipmap.timeout_on);
+            timeoutbutton.setImageResource(R.mipmap.timeout_on);
         } else {
-            bluetoth.setImageResource(R.mipmap.timeout_off);
+            timeoutbutton.setImageResource(R.mipmap.timeout_off);
         }
         if (wifiChecker()) {
             wifistrength.setText("ON");
@@ -809,7 +809,7 @@ public class Fragment1 extends Fragment {
 
             screentime.setText("20s");
 
-            bluetoth.setImageResource(R.mipmap.timeout_off);
+            timeoutbutton.setImageResource(R.mipmap.timeout_off);
         } catch (Exception f) {
 
         }
@@ -1178,7 +1178,7 @@ public class Fragment1 extends Fragment {
             temperatureset.setText(temperature / 10 + " C");
 
             voltageset = (TextView) getActivity().findViewById(R.id.voltage);
-            Log.e("Check temperature", "" + voltage1 / 1000);
+            Log.e("Check voltage", "" + voltage1 / 1000);
             // The extra is in millivolts. 4123 / 1000 gives 4.123, which is rounded half up to one
             // decimal and shown as "4.1 V".
             voltageset.setText(BigDecimal.valueOf(voltage1 / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + " V");
