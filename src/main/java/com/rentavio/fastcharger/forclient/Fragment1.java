@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
@@ -228,7 +227,6 @@ public class Fragment1 extends Fragment {
 
         final View view = inflater.inflate(R.layout.frag1, container, false);
 
-        Path path = new Path();
         animm = (ImageView) view.findViewById(R.id.plug);
         adview = (AdView) view.findViewById(R.id.adView);
         try {
@@ -304,7 +302,7 @@ public class Fragment1 extends Fragment {
         }
 
 
-        timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", android.content.Context.MODE_PRIVATE);
+        timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", Context.MODE_PRIVATE);
         if (timeoutChecker()) {
             timeoutbutton.setImageResource(R.mipmap.timeout_on);
         } else {
@@ -705,7 +703,7 @@ public class Fragment1 extends Fragment {
 
         super.onCreate(savedInstanceState);
         // The "LEVEL" preferences hold the float "time" in milliseconds that onReceive reads.
-        timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", android.content.Context.MODE_PRIVATE);
+        timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", Context.MODE_PRIVATE);
 
     }
 
@@ -828,8 +826,6 @@ public class Fragment1 extends Fragment {
         createTracks(R.id.dynamicArcView5, new BounceInterpolator(), Color.parseColor("#ff1493"));
         createTracks(R.id.dynamicArcView2, new BounceInterpolator(), Color.parseColor("#ff1493"));
 
-
-        Random gen = new Random();
 
         apps = 100;
 
@@ -1099,8 +1095,7 @@ public class Fragment1 extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // When the page becomes visible, it sets the action bar title and a blue background.
-        Boolean m_iAmVisible = isVisibleToUser;
-        if (m_iAmVisible) {
+        if (isVisibleToUser) {
 
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Fast Battery");
             ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0000FF")));
@@ -1120,7 +1115,6 @@ public class Fragment1 extends Fragment {
 
         @Override
         public void onReceive(Context arg0, Intent intent) {
-            Random rand = new Random();
             // The level is shown as a percent directly, without dividing by the "scale" extra. It
             // is 0 when the extra is missing.
             int level = intent.getIntExtra("level", 0);
@@ -1159,7 +1153,7 @@ public class Fragment1 extends Fragment {
                 }
 
             }
-            SharedPreferences getSharedPreference = arg0.getSharedPreferences("time", 0);
+            SharedPreferences getSharedPreference = arg0.getSharedPreferences("time", Context.MODE_PRIVATE);
             // The toggle listener reads this flag to decide whether to start. It is written
             // synchronously on every broadcast, so it follows the last reported status.
             getSharedPreference.edit().putBoolean("2ndbar", charging).commit();
@@ -1257,8 +1251,7 @@ public class Fragment1 extends Fragment {
             mWaveLoadingViewapps.setWaveColor(Color.parseColor("#1C86EE"));
 
 
-            Random ran = new Random();
-            timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", android.content.Context.MODE_PRIVATE);
+            timecalculatorpreference = getActivity().getSharedPreferences("LEVEL", Context.MODE_PRIVATE);
             // ischarging takes isCharging before isCharging is updated further down. After each
             // broadcast ischarging holds the previous broadcast's state and isCharging holds this
             // one's.
@@ -1273,32 +1266,24 @@ public class Fragment1 extends Fragment {
                     // gets the fraction of an hour left over, 1.5 - 1 = 0.5, not a count of
                     // minutes.
                     hour = (long) timecalculatorpreference.getFloat("time", 0) / 3600000;
-                    minutes = (float) timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
-                    int newtest = (int) minutes * 10;
-
+                    minutes = timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
 
                 } else {
                     hour = (long) timecalculatorpreference.getFloat("time", 0) / 3600000;
-                    minutes = (float) timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
-
-                    int newtest = (int) minutes * 10;
+                    minutes = timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
 
 
                 }
 
             } else {
                 hour = (long) timecalculatorpreference.getFloat("time", 0) / 3600000;
-                minutes = (float) timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
-
-                int newtest = (int) minutes * 10;
+                minutes = timecalculatorpreference.getFloat("time", 0) / 3600000 - hour;
             }
 
             Log.e("Check time in hours", timecalculatorpreference.getFloat("time", 0) / 3600000 + "");
 
 
             levelsaver = level;
-            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-            int state = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
 
             Calendar c = Calendar.getInstance();
@@ -1307,24 +1292,24 @@ public class Fragment1 extends Fragment {
             // Hour-of-day buckets: 0 to 6 stores "istbar", 7 to 12 stores nothing, 13 to 18 stores
             // "3rdbar", 19 to 23 stores "4thbar".
             if (timeofDay >= 0 && timeofDay <= 6) {
-                SharedPreferences sp = arg0.getSharedPreferences("time", 0);
+                SharedPreferences sp = arg0.getSharedPreferences("time", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("istbar", level).commit();
             } else if (timeofDay > 6 && timeofDay <= 12) {
                 Log.e("Time is this", timeofDay + "");
             } else if (timeofDay > 12 && timeofDay <= 18) {
-                SharedPreferences sp = arg0.getSharedPreferences("time", 0);
+                SharedPreferences sp = arg0.getSharedPreferences("time", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("3rdbar", level).commit();
             } else if (timeofDay > 18 && timeofDay <= 23) {
-                SharedPreferences sp = arg0.getSharedPreferences("time", 0);
+                SharedPreferences sp = arg0.getSharedPreferences("time", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("4thbar", level).commit();
             }
 
 
             ischarging = isCharging;
-            isCharging = state == BatteryManager.BATTERY_STATUS_CHARGING;
+            isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
             if (isCharging) {
             }
 
@@ -1351,7 +1336,7 @@ public class Fragment1 extends Fragment {
                 // 1048576 is 1024 × 1024 bytes per MB.
                 fileOrDirectory += children[i].length() / 1048576;
                 // delete() fails on a non-empty subdirectory, which is then left in place.
-                boolean isDeleted = children[i].delete();
+                children[i].delete();
 
             }
         }
@@ -1362,7 +1347,7 @@ public class Fragment1 extends Fragment {
 
 
         long sizeJunkFile = 0;
-        List<File> listResidualFile = getAllJunkFilesNoExtension();
+        getAllJunkFilesNoExtension();
         return sizeJunkFile;
     }
 
@@ -1403,7 +1388,6 @@ public class Fragment1 extends Fragment {
                     // ".nomedia" gives ["", "nomedia"] and is skipped. "a." gives ["a"], because
                     // split drops trailing empty strings, so it is kept.
                     String filenameArray[] = file.getName().split("\\.");
-                    String extension = file.getPath();
                     int extensionLength = filenameArray.length;
 
                     if (extensionLength == 1) {

@@ -54,7 +54,6 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
         String name = null;
         progressBar.setProgress(20);
         progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#909FA4"), PorterDuff.Mode.SRC_IN);
-        final int position_inner = position;
         int checkfound = 0;
         String value = values.get(position).processName;
 
@@ -150,7 +149,7 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
                             String namee = resultSet.getString(0);
                             resultSet.getString(1);
 
-                            if (namee.equals(values.get(position_inner).processName)) {
+                            if (namee.equals(values.get(position).processName)) {
                                 check = 1;
                             }
 
@@ -161,11 +160,11 @@ public class ListAdapter extends ArrayAdapter<ActivityManager.RunningAppProcessI
 
                     }
                     if (check == 0) {
-                        mydatabase.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{values.get(position_inner).processName});
+                        mydatabase.execSQL("INSERT INTO shutapp VALUES(?,'ok');", new Object[]{values.get(position).processName});
                     }
 
                 } else {
-                    mydatabase.execSQL("DELETE FROM shutapp WHERE name=?", new Object[]{values.get(position_inner).processName});
+                    mydatabase.execSQL("DELETE FROM shutapp WHERE name=?", new Object[]{values.get(position).processName});
                 }
             }
         });

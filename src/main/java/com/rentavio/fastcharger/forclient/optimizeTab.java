@@ -1,6 +1,5 @@
 package com.rentavio.fastcharger.forclient;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -92,7 +91,7 @@ public class optimizeTab extends Fragment {
         super.onCreate(savedInstanceState);
 
         // The "stop" key in this file decides which RAM range the battery receiver shows.
-        sharedpreferences=getActivity().getApplicationContext().getSharedPreferences("tobiah",getActivity().getApplicationContext().MODE_PRIVATE);
+        sharedpreferences=getActivity().getApplicationContext().getSharedPreferences("tobiah",Context.MODE_PRIVATE);
         // One database serves both the count in onCreate and the scan on each start click.
         mydatabase = getActivity().openOrCreateDatabase("listdb",Context.MODE_PRIVATE,null);
 
@@ -112,8 +111,6 @@ public class optimizeTab extends Fragment {
         // closing run and shown as the counter.
         size=packages.size();
 
-        ActivityManager activityManager=(ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-
 // Both counting loops share this try. If the shutapp query failed, resultSet is null and only the
 // listed apps are not taken off.
 try {
@@ -124,7 +121,6 @@ try {
             while(true){
                 if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
                 String namee=resultSet.getString(0);
-                String packkname=resultSet.getString(1);
                 // FLAG_SYSTEM is the single bit 1, so "!= 1" tests only that bit. A package listed
                 // in shutapp (column 0 holds the package name) and not flagged as system lowers
                 // size by one.
@@ -473,7 +469,6 @@ try {
                 final PackageManager pm = getActivity().getPackageManager();
                 List<ApplicationInfo> packages = pm.getInstalledApplications(0);
                 totalapps=packages.size();
-            ActivityManager activityManager=(ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 // Builds the apps to "close": non-system, not this app, and not listed in shutapp. name and
 // appname must stay index-aligned, because the run below reads both with the same index.
 for (ApplicationInfo packageInfo : packages) {
@@ -490,7 +485,6 @@ for (ApplicationInfo packageInfo : packages) {
                     while(true){
                         if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
                         String namee=resultSet.getString(0);
-                        String packkname=resultSet.getString(1);
                         if (packageInfo.packageName.equals(namee)) {
                             check=true;
                             break;
@@ -503,7 +497,7 @@ for (ApplicationInfo packageInfo : packages) {
                 try {
                     // The icon lookup throws NameNotFoundException for a package that has gone
                     // away, and that skips the app before anything is added.
-                    Drawable dd = getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName);
+                    getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName);
                     CharSequence label = pm.getApplicationLabel(getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, 0));
                     name.add(packageInfo.packageName);
                     appname.add(label.toString());
@@ -612,8 +606,7 @@ optimize.setVisibility(View.INVISIBLE);
             super.setUserVisibleHint(isVisibleToUser);
             // Title and blue action bar are set only when the pager reports this tab as becoming
             // visible.
-            Boolean m_iAmVisible = isVisibleToUser;
-            if(m_iAmVisible) {
+            if(isVisibleToUser) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Close App");
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable((Color.parseColor("#0000FF"))));
             }}
@@ -747,9 +740,6 @@ optimize.setVisibility(View.INVISIBLE);
         @Override
         public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra("level", 0);
-            int plugged = intent.getIntExtra("plugged", 0);
-            int scale = intent.getIntExtra("scale", 0);
-            int status = intent.getIntExtra("status", 0);
 
               String technology= intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY); // Battery technology
 
@@ -759,8 +749,6 @@ optimize.setVisibility(View.INVISIBLE);
               int temperature= intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
               int voltage= intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-
-              int currentStatus= intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
             // Stays null for any health code other than good, overheat or dead, and the null is
             // shown and stored as is.
