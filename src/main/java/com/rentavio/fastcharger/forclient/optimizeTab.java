@@ -76,7 +76,7 @@ public class optimizeTab extends Fragment {
 
     Thread thread;
     /**
-     * Rotation length in ms; the spinner thread sleeps the same 7000 ms between rotations.
+     * Rotation length in ms; the spinner thread sleeps as long between rotations.
      */
     int timer=7000;
     /**
@@ -414,9 +414,8 @@ try {
         final TextView count=(TextView) v.findViewById(R.id.count);
 
         try{
-        // Every 7000 ms this posts a fresh 360° rotation lasting timer (also 7000) ms, so the spin
-        // appears continuous. Changing one value without the other leaves gaps or restarts
-        // mid-turn. The thread is only created here; it is started by the start button.
+        // Every timer ms this posts a fresh 360° rotation lasting timer ms, so the spin appears
+        // continuous. The thread is only created here; it is started by the start button.
         thread=new Thread(new Runnable() {
             @Override
             public void run() {
@@ -442,7 +441,7 @@ try {
 
                     }catch (Exception  e){}
 
-                    SystemClock.sleep(7000);
+                    SystemClock.sleep(timer);
                 }
             }
         });}catch (Exception e){}
