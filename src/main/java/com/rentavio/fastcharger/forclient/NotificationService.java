@@ -31,9 +31,8 @@ public class NotificationService extends Service {
         for (ApplicationInfo packageInfo : packages)
         {
             Log.e("Best ",""+packageInfo.packageName);
-            // FLAG_SYSTEM is bit 0, so comparing the masked value with 1 detects system apps.
             // System apps, the one named package and packages with no flags set are all skipped.
-            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
 
             {
 
@@ -75,7 +74,7 @@ public class NotificationService extends Service {
         for (ApplicationInfo packageInfo : packages)
         {
             Log.e("Best ",""+packageInfo.packageName);
-            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
 
             {
 

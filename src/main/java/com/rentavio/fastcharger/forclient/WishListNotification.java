@@ -43,7 +43,7 @@ public class WishListNotification extends Service {
 
         for (ApplicationInfo packageInfo : packages) {
             int check = 0;
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
 
             } else if (packageInfo.packageName.equals("com.rentavio.fastcharger.forclient")) {
 
@@ -110,7 +110,7 @@ public class WishListNotification extends Service {
                 int check = 0;
 
 
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
 
                 } else if (packageInfo.packageName.equals("com.rentavio.fastcharger.forclient")) {
 

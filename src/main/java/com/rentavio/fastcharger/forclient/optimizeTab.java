@@ -121,10 +121,9 @@ try {
             while(true){
                 if ((resultSet.moveToNext() || resultSet.isFirst()) == false) break;
                 String namee=resultSet.getString(0);
-                // FLAG_SYSTEM is the single bit 1, so "!= 1" tests only that bit. A package listed
-                // in shutapp (column 0 holds the package name) and not flagged as system lowers
-                // size by one.
-                if ((packageInfo.packageName.equals(namee))&&(packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+                // A package listed in shutapp (column 0 holds the package name) and not flagged as
+                // system lowers size by one.
+                if ((packageInfo.packageName.equals(namee))&&(packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                     size--;
                 }
             }
@@ -132,7 +131,7 @@ try {
     }
 
     for (ApplicationInfo packageInfo : packages) {
-        if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+        if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
             size--;
         }
 
@@ -472,7 +471,7 @@ try {
 // appname must stay index-aligned, because the run below reads both with the same index.
 for (ApplicationInfo packageInfo : packages) {
                 boolean check=false;
-    if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+    if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
         if (!packageInfo.packageName.equals("com.rentavio.fastcharger.forclient")) {
             try{
 

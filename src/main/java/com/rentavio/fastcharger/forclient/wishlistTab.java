@@ -22,7 +22,7 @@ public class wishlistTab extends Fragment {
         View v = inflater.inflate(R.layout.wishlist_tab, container, false);
         List<ApplicationInfo> apps = new ArrayList<>();
         for (ApplicationInfo packageInfo : getActivity().getPackageManager().getInstalledApplications(0)) {
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1 && !packageInfo.packageName.equals("com.rentavio.fastcharger.forclient")) {
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && !packageInfo.packageName.equals("com.rentavio.fastcharger.forclient")) {
                 apps.add(packageInfo);
             }
         }
